@@ -4,6 +4,7 @@ import static eu.drareno.memorytiles1.Fixtures.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.LabeledIntent;
 import android.content.pm.ResolveInfo;
@@ -232,7 +233,7 @@ public class JobsTest {
         menu.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(menu).isTaskMovedToBack());
         scores(1, 5);
-        for (android.app.Activity screen : new android.app.Activity[] {open(Classique.class), lost(1)}) {
+        for (Activity screen : new Activity[] {open(Classique.class), lost(1)}) {
             screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
         }
