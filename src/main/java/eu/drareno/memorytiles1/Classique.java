@@ -335,7 +335,7 @@ public class Classique extends Activity {
 
 	/**
 	 * Missed targets flash three times. They appear at 500, 1000 and 1500 ms and hide 250 ms after
-	 * each. The loss screen opens at 2000 ms.
+	 * each. The loss screen opens at 2000 ms, unless the game was closed meanwhile.
 	 */
 	void finirActivite(){
 		int tuilesNonTrouvees[][] = new int[n_mat][n_mat];
@@ -361,6 +361,8 @@ public class Classique extends Activity {
 		}
 		new Handler().postDelayed(new Runnable() {public void run() {
 		Log.w("jeu", "listeners actifs");
+		// A game left with Back opens no loss screen.
+		if (isFinishing()) return;
 		Intent i = new Intent(Classique.this,PerduClassique.class);
 	   	i.putExtra("num_mode",num_mode);
 	   	startActivity(i);
@@ -477,10 +479,11 @@ public class Classique extends Activity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 // 4 is KEYCODE_BACK. Back opens the main screen.
+		 // 4 is KEYCODE_BACK. Back opens the main screen and closes the game.
 		 if (keyCode == 4) {
 			 	Intent i = new Intent(this,MainActivity.class);
 				startActivity(i);
+				finish();
 	     }
 	     return false;
 	}

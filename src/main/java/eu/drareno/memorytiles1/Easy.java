@@ -50,7 +50,7 @@ public class Easy extends Classique {
 		int tp;
 		if(niv==1){tp = 3000;}
 		else if(niv<=20){tp = 1000;}
-		else if(niv<=20){tp = 1250;}
+		else if(niv<=30){tp = 1250;}
 		else{tp = 1500;}
 		return tp;
 	}

@@ -360,6 +360,7 @@ public class MainActivity extends BaseGameActivity {
 
         // This reads the database again; nbParties is not involved here.
         if (scoresBdd.getNbPartiesNulles() > 0) Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_looooser));
+        scoresBdd.close();
 
         // The threshold is on points summed over all recorded games, not on a best score.
         if (nbPointsTotal >= 100000) Games.Achievements.unlock(getApiClient(), getString(R.string.achievement_pgm));

@@ -338,8 +338,8 @@ public class PerduClassique extends BaseGameActivity {
         scoresBdd.close();
 
         // On vérifie les numéro de départ ------------------------------
-        // Si une seule partie jouée, on débloque l'achievement 1 partie
-        if (nbPartiesTotal == 1) {
+        // Si au moins une partie jouée, on débloque l'achievement 1 partie
+        if (nbPartiesTotal >= 1) {
             Games.Achievements.unlock(getApiClient(),
                     getString(R.string.achievement_1_game));
         }
@@ -641,36 +641,36 @@ public class PerduClassique extends BaseGameActivity {
         }
 
 
-        // \/ \/ \/ Si le score est le nouveau best, on le soumet au classement du mode
+        // \/ \/ \/ On soumet le best du mode à son classement, même s'il vient d'une partie passée
 
         // Mode classique
-        if (num_mode == 1 && best == score) {
+        if (num_mode == 1) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_classic_mode), best);
         }
 
         // Mode rapide
-        if (num_mode == 2 && best == score) {
+        if (num_mode == 2) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_speed_mode), best);
         }
         // Mode crazy
-        if (num_mode == 3 && best == score) {
+        if (num_mode == 3) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_crazy_mode), best);
         }
         // Mode mission
-        if (num_mode == 4 && best == score) {
+        if (num_mode == 4) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_mission_impossible_mode), best);
         }
         // Mode endurance
-        if (num_mode == 5 && best == score) {
+        if (num_mode == 5) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_endurance_mode), best);
         }
         // Mode kamikaze
-        if (num_mode == 6 && best == score) {
+        if (num_mode == 6) {
             Games.Leaderboards.submitScore(getApiClient(),
                     getString(R.string.leaderboard_high_scores_kamikaze_mode), best);
         }
@@ -681,8 +681,8 @@ public class PerduClassique extends BaseGameActivity {
 
 
     /**
-     * Returns false for every key, so none is reported as consumed. Back additionally opens
-     * MainActivity.
+     * Returns false for every key, so none is reported as consumed. Back opens MainActivity and
+     * closes this screen.
      */
     public boolean onKeyDown(int code, KeyEvent event) {
         switch (code)
@@ -690,6 +690,7 @@ public class PerduClassique extends BaseGameActivity {
             case KeyEvent.KEYCODE_BACK:
                 Intent i=new Intent(PerduClassique.this,MainActivity.class);
                 startActivity(i);
+                finish();
 
         }
         return false;

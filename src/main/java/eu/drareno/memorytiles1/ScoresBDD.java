@@ -60,7 +60,9 @@ public class ScoresBDD {
         // calling this.
         Cursor c = bdd.rawQuery("select * from scores where mode_de_jeu = ? order by 1 desc limit 1", new String[]{""+modedejeu});
         c.moveToFirst();
-        return c.getInt(2);
+        int res = c.getInt(2);
+        c.close();
+        return res;
     }
 
     // récupérer le meilleur score
@@ -68,14 +70,18 @@ public class ScoresBDD {
         // With no rows, max returns a single NULL row, which getInt reads as 0.
         Cursor c = bdd.rawQuery("select max(score) from scores where mode_de_jeu = ?", new String[]{""+modedejeu});
         c.moveToFirst();
-        return c.getInt(0);
+        int res = c.getInt(0);
+        c.close();
+        return res;
     }
 
     // récupérer le nombre total de parties dans un mode de jeu
     public int getNbParties(int modedejeu) {
         Cursor c = bdd.rawQuery("select count(*) from scores where mode_de_jeu = ?", new String[]{""+modedejeu});
         c.moveToFirst();
-        return c.getInt(0);
+        int res = c.getInt(0);
+        c.close();
+        return res;
     }
 
     // récupérer le nombre total de points
@@ -83,14 +89,18 @@ public class ScoresBDD {
         // Likewise, sum over an empty table returns NULL, so the result is 0.
         Cursor c = bdd.rawQuery("select sum(score) from scores", new String[]{});
         c.moveToFirst();
-        return c.getInt(0);
+        int res = c.getInt(0);
+        c.close();
+        return res;
     }
 
     // récupérer le nombre de parties nulles
     public int getNbPartiesNulles() {
         Cursor c = bdd.rawQuery("select count(*) from scores where score = ?", new String[]{"0"});
         c.moveToFirst();
-        return c.getInt(0);
+        int res = c.getInt(0);
+        c.close();
+        return res;
     }
 
 }

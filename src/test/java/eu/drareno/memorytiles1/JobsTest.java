@@ -201,6 +201,7 @@ public class JobsTest {
         tap(loss, R.id.perdu_leaderboards);
         assertTrue(loss.isSignedIn());
         assertNull(next(loss));
+        assertTrue(client.unlocked.contains(app().getString(R.string.achievement_1_game)));
         assertTrue(client.unlocked.contains(app().getString(R.string.achievement_secondrate_score)));
         assertEquals(2, (int) client.steps.get(app().getString(R.string.achievement_10_games)));
         assertEquals(120L, (long) client.scores.get(app().getString(R.string.leaderboard_high_scores_classic_mode)));

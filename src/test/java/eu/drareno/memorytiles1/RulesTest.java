@@ -102,7 +102,7 @@ public class RulesTest {
         assertEquals(11, m.changerScore(10, 1, 5));
         assertArrayEquals(new int[] {4, 5, 5, 6, 6, 7}, at(m::changerTailleMat, 4, 10, 11, 20, 21, 30, 31));
         assertEquals(7, m.changerNbTuiles(31, 7));
-        assertArrayEquals(new int[] {3000, 1000, 1000, 1500}, at(m::changerTpCpt, 4, 1, 2, 20, 21));
+        assertArrayEquals(new int[] {3000, 1000, 1000, 1250}, at(m::changerTpCpt, 4, 1, 2, 20, 21));
     }
 
     @Test
@@ -172,11 +172,12 @@ public class RulesTest {
     }
 
     @Test
-    public void lossScreenSubmitsNoLeaderboardScoreWithoutANewBest() throws Exception {
+    public void lossScreenSubmitsTheStoredBestAfterALowerGame() throws Exception {
         scores(4, 300, 100);
         PerduClassique loss = lost(4);
         tap(loss, R.id.perdu_leaderboards);
-        assertTrue(loss.getApiClient().scores.isEmpty());
+        assertEquals(300L, (long) loss.getApiClient().scores.get(
+                app().getString(R.string.leaderboard_high_scores_mission_impossible_mode)));
         assertTrue(loss.getApiClient().unlocked.contains(app().getString(R.string.achievement_austin_power)));
     }
 }
