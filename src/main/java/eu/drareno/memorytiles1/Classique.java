@@ -51,11 +51,10 @@ public class Classique extends Activity {
         setContentView(R.layout.classique);
         DisplayMetrics ecran = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(ecran);
-        int hauteur = ecran.heightPixels;
         int largeur = ecran.widthPixels;
         TableLayout tlmat = (TableLayout) findViewById(R.id.container_matrice_classique);
         // Height is set to the screen width, so the grid is square.
-        tlmat.getLayoutParams().height = (int) largeur;
+        tlmat.getLayoutParams().height = largeur;
         tlmat.requestLayout();
         // Must run before the num_mode lookups below, which read the mode set here.
         initVariables();
@@ -98,7 +97,7 @@ public class Classique extends Activity {
 	 * Each found tile is worth the grid side, e.g. 5 points on a 5x5 grid.
 	 */
 	int changerScore(int scor, int niv, int mat){
-		scor = scor + (int)mat;
+		scor = scor + mat;
 		return scor;
 	}
 	
@@ -145,9 +144,9 @@ public class Classique extends Activity {
 
 	TextView generateCase(int i, int j) {
 	   	final Case tuile = new Case(this);
-	   	// -1 is MATCH_PARENT. Weight 1 shares the row equally between tiles.
-	   	TableRow.LayoutParams paramsExample = new TableRow.LayoutParams(-1, -1,1.0f);
-   		tuile.setLayoutParams(paramsExample);
+	   	// Weight 1 shares the row equally between tiles.
+	   	TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT,1.0f);
+   		tuile.setLayoutParams(params);
    		tuile.setBackgroundResource(R.drawable.border_matrix_neutre);
         tuile.i = i;
         tuile.j = j;
@@ -160,12 +159,12 @@ public class Classique extends Activity {
 		tableau.removeAllViewsInLayout();
 	     for(int i = 0; i < n_mat; i++) {
 	         	TableRow ligne = new TableRow(this);
-	            TableLayout.LayoutParams paramsExample = new TableLayout.LayoutParams(-1 , -1 , 1.0f);
-	            ligne.setLayoutParams(paramsExample);
+	            TableLayout.LayoutParams params = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT , TableLayout.LayoutParams.MATCH_PARENT , 1.0f);
+	            ligne.setLayoutParams(params);
 	            for(int j = 0; j < n_mat; j++) {
 	                tvs[i][j] = (Case) generateCase(i, j);
 	                ligne.addView(tvs[i][j]);
-	                Log.w("tests", "Vue " + i + " " + j + " ajoutï¿½e");
+	                Log.w("tests", "Vue " + i + " " + j + " ajoutée");
 	             }
 	            tableau.addView(ligne);
 	     }
@@ -229,7 +228,7 @@ public class Classique extends Activity {
 	      			effacerTuiles(tuilesATrouver);
 			   		int coordonnee_i = ((Case) v).i;
 			        int coordonnee_j = ((Case) v).j;
-		   			((Case) v).setBackgroundResource(R.drawable.border_matrix_ok);
+		   			v.setBackgroundResource(R.drawable.border_matrix_ok);
 		   			nbTuilesTrouvees++;
 		   			tuilesTrouvees[coordonnee_i][coordonnee_j] = 1;
 		   			score = changerScore(score, niveau, n_mat);
@@ -267,7 +266,7 @@ public class Classique extends Activity {
 			   			  }
 			   		  });	
 	      			if(tuilesATrouver[coordonnee_i][coordonnee_j]==1){
-		      			((Case) v).setBackgroundResource(R.drawable.border_matrix_ok);
+		      			v.setBackgroundResource(R.drawable.border_matrix_ok);
 		      			nbTuilesTrouvees++;
 	      				tuilesTrouvees[coordonnee_i][coordonnee_j] = 1;
 	      				score = changerScore(score, niveau, n_mat);
@@ -275,7 +274,7 @@ public class Classique extends Activity {
 	      			}
 	      			if(tuilesATrouver[coordonnee_i][coordonnee_j]==0){
 	      				vies--;
-		      			((Case) v).setBackgroundResource(R.drawable.border_matrix_nok);
+		      			v.setBackgroundResource(R.drawable.border_matrix_nok);
 		      			// The game ends only below zero, so with 0 lives one more miss is still
 		      			// allowed.
 		      			if(vies<0){
@@ -479,8 +478,8 @@ public class Classique extends Activity {
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		 // 4 is KEYCODE_BACK. Back opens the main screen and closes the game.
-		 if (keyCode == 4) {
+		 // Back opens the main screen and closes the game.
+		 if (keyCode == KeyEvent.KEYCODE_BACK) {
 			 	Intent i = new Intent(this,MainActivity.class);
 				startActivity(i);
 				finish();

@@ -25,7 +25,7 @@ public class Crazy extends Classique {
 	}
 	
 	int changerScore(int scor, int niv, int mat){
-		scor = scor + (int)mat;
+		scor = scor + mat;
 		return scor;
 	}
 
