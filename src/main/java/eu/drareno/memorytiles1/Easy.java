@@ -41,9 +41,7 @@ public class Easy extends Classique {
 	}
 
 	int changerNbTuiles(int niv, int mat){
-		int nb_tuiles;
-		nb_tuiles = mat;
-		return nb_tuiles;
+		return mat;
 	}
 
 	int changerTpCpt(int niv, int mat){

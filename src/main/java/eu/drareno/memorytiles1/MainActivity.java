@@ -194,14 +194,11 @@ public class MainActivity extends BaseGameActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-		
-		boolean toReturn = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			moveTaskToBack(true);
 		}
-		
-		return toReturn;
+		return false;
     }
  
     

@@ -34,11 +34,7 @@ public class Mission extends Classique {
 	
 	int changerTailleMat(int niveau, int n_mat)
 	{
-		int n_mat_final;
-		
-		n_mat_final = 6;
-		
-		return n_mat_final;
+		return 6;
 	}
 	
 	int changerNbTuiles(int niveau, int n_mat)

@@ -25,7 +25,7 @@ public class Rapide extends Classique {
 
     // changer le score avec un incrément différent (sous-classe)
     int changerScore(int score, int niveau, int n_mat) {
-        return score += n_mat;
+        return score + n_mat;
     }
 
     // modifier la valeur de n_mat en fonction du niveau (sous-classe)
