@@ -270,7 +270,7 @@ public class PerduClassique extends BaseGameActivity {
             // emailIntent.
             if (packageName.contains("android.email")) {
                 emailIntent.setPackage(packageName);
-            } else if (packageName.contains("twitter") || packageName.contains("facebook") || packageName.contains("mms") || packageName.contains("android.gm") || packageName.contains("com.google.android.talk") || packageName.contains("android.gm") || packageName.contains("com.google.android.apps.plus")) {
+            } else if (packageName.contains("twitter") || packageName.contains("facebook") || packageName.contains("mms") || packageName.contains("android.gm") || packageName.contains("com.google.android.talk") || packageName.contains("com.google.android.apps.plus")) {
                 // An explicit component is set so that each extra chooser entry opens exactly the
                 // activity found by the query.
                 Intent textIntent = new Intent();
