@@ -53,6 +53,13 @@ public class ScoresBDD {
         return bdd.insert(TABLE_SCORE, null, values);
     }
 
+    // lit un entier de la ligne courante, puis ferme le curseur
+    private static int lireEntier(Cursor c, int colonne) {
+        int res = c.getInt(colonne);
+        c.close();
+        return res;
+    }
+
     // récupérer le dernier score
     public int getLastScore(int modedejeu) {
         // order by 1 sorts on the first column of select *, and getInt(2) reads the third, so this
@@ -60,9 +67,7 @@ public class ScoresBDD {
         // calling this.
         Cursor c = bdd.rawQuery("select * from scores where mode_de_jeu = ? order by 1 desc limit 1", new String[]{""+modedejeu});
         c.moveToFirst();
-        int res = c.getInt(2);
-        c.close();
-        return res;
+        return lireEntier(c, 2);
     }
 
     // récupérer le meilleur score
@@ -70,18 +75,14 @@ public class ScoresBDD {
         // With no rows, max returns a single NULL row, which getInt reads as 0.
         Cursor c = bdd.rawQuery("select max(score) from scores where mode_de_jeu = ?", new String[]{""+modedejeu});
         c.moveToFirst();
-        int res = c.getInt(0);
-        c.close();
-        return res;
+        return lireEntier(c, 0);
     }
 
     // récupérer le nombre total de parties dans un mode de jeu
     public int getNbParties(int modedejeu) {
         Cursor c = bdd.rawQuery("select count(*) from scores where mode_de_jeu = ?", new String[]{""+modedejeu});
         c.moveToFirst();
-        int res = c.getInt(0);
-        c.close();
-        return res;
+        return lireEntier(c, 0);
     }
 
     // récupérer le nombre total de points
@@ -89,18 +90,14 @@ public class ScoresBDD {
         // Likewise, sum over an empty table returns NULL, so the result is 0.
         Cursor c = bdd.rawQuery("select sum(score) from scores", new String[]{});
         c.moveToFirst();
-        int res = c.getInt(0);
-        c.close();
-        return res;
+        return lireEntier(c, 0);
     }
 
     // récupérer le nombre de parties nulles
     public int getNbPartiesNulles() {
         Cursor c = bdd.rawQuery("select count(*) from scores where score = ?", new String[]{"0"});
         c.moveToFirst();
-        int res = c.getInt(0);
-        c.close();
-        return res;
+        return lireEntier(c, 0);
     }
 
 }
